@@ -1,0 +1,39 @@
+package me.LandeVan.Main;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.io.TempDir;
+
+import server.ExampleServer;
+
+/** Runs the example server, which loads Main from plugin.yml, with its plugins folder in a temporary folder. */
+abstract class ServerTest {
+
+	@TempDir
+	Path plugins;
+	ExampleServer server;
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+	/** Starts the server, then runs the lines; returns all that was printed. */
+	String start(String... lines) throws Exception {
+		server = new ExampleServer(plugins.toFile(), new PrintStream(printed, true, UTF_8));
+		return printed.toString(UTF_8).replaceAll("\u00A7.", "") + run(lines);
+	}
+
+	/** Runs the input lines; returns what was printed meanwhile, without colour codes. */
+	String run(String... lines) {
+		printed.reset();
+		for (String line : lines) {
+			server.handle(line);
+		}
+		return printed.toString(UTF_8).replaceAll("\u00A7.", "");
+	}
+
+	Path data(String file) {
+		return plugins.resolve("ChatManager").resolve(file);
+	}
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Bukkit API: only the members this plug-in calls.
+package org.bukkit;
+
+/** Minecraft chat colours; each prints as the section sign followed by its code. */
+public enum ChatColor {
+	DARK_AQUA('3'), GOLD('6'), GRAY('7'), DARK_GRAY('8'), GREEN('a'), RED('c'), YELLOW('e'), WHITE('f');
+
+	public static final char COLOR_CHAR = '\u00A7';
+	private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	@Override
+	public String toString() {
+		return "" + COLOR_CHAR + code;
+	}
+
+	/** Turns altColorChar followed by a colour or format code into the section sign and that code in lower case. */
+	public static String translateAlternateColorCodes(char altColorChar, String text) {
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length - 1; i++) {
+			if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) >= 0) {
+				chars[i] = COLOR_CHAR;
+				chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+			}
+		}
+		return new String(chars);
+	}
+}

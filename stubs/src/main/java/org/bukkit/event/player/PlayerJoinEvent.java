@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API: only the members this plug-in and the example server call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** A player joined; the server broadcasts the join message unless it is null. */
+public class PlayerJoinEvent extends PlayerEvent {
+
+	private String joinMessage;
+
+	public PlayerJoinEvent(Player player, String joinMessage) {
+		super(player);
+		this.joinMessage = joinMessage;
+	}
+
+	public String getJoinMessage() {
+		return joinMessage;
+	}
+
+	public void setJoinMessage(String joinMessage) {
+		this.joinMessage = joinMessage;
+	}
+}
