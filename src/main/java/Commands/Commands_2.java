@@ -63,7 +63,7 @@ public class Commands_2 implements CommandExecutor{
 					// lockchat needs an action in args[1]. The usage text is shown before any
 					// permission is checked.
 					if (args.length < 2) {
-						p.sendMessage(m.prefix + ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("LockChat-Usage")));
+						p.sendMessage(m.prefix + ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("LockChatUsage")));
 						return true;
 					}
 					String action = args[1];
@@ -79,6 +79,7 @@ public class Commands_2 implements CommandExecutor{
 						m.chatIsLocked = true;
 						Bukkit.broadcastMessage(m.prefix + ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("Chat-Lock").replaceAll("<player>", p.getName())));
 						m.allowChat.add(p.getName());
+						return true;
 					} else if (action.equalsIgnoreCase("unlock")) {
 						if (!p.hasPermission("chatmanager.commands.lockchat.unlock")) {
 							noPermsMessage(p);
@@ -117,7 +118,7 @@ public class Commands_2 implements CommandExecutor{
 								// A name already in allowChat is not added again, so each name
 								// appears at most once.
 								if (m.allowChat.contains(t.getName())) {
-									p.sendMessage(m.prefix + ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("Already-Cant-Talk").replaceAll("<target>",args[2])));
+									p.sendMessage(m.prefix + ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("Alreay-Can-Talk").replaceAll("<target>",args[2])));
 									return true;
 								}
 								m.allowChat.add(t.getName());
@@ -140,6 +141,7 @@ public class Commands_2 implements CommandExecutor{
 							
 						} else {
 							p.sendMessage(m.prefix + ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("ChatIsNotLocked"))); 
+							return true;
 						}				
 					} else {
 						p.sendMessage(m.prefix + ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("LockChatUsage"))); 

@@ -33,7 +33,7 @@ public class Global implements Listener, CommandExecutor {
 			}
 		}
 	}
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPlayerSendMessageGloball(AsyncPlayerChatEvent e){
 		final Player p = e.getPlayer();
 		// Uses the same condition as ChatDelay, so a message rejected there is not broadcast here.

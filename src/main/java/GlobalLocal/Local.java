@@ -21,7 +21,7 @@ public class Local implements Listener, CommandExecutor {
 		this.plugin = plugin;
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPlayerSendMessageLocal(AsyncPlayerChatEvent e){
 		Player p = e.getPlayer();
 		if ((!plugin.chatDelay.contains(p.getName()) || p.hasPermission("chatmanager.chatdelay.bypass"))){

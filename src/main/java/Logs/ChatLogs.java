@@ -26,6 +26,9 @@ public class ChatLogs implements Listener {
 
 	@EventHandler
 	public void onPlayerChat(AsyncPlayerChatEvent e) {
+		if (!m.getConfig().getBoolean("EnableChatLogs")) {
+			return;
+		}
 		Player p = e.getPlayer();
 		String msg = e.getMessage();
 		Date time = Calendar.getInstance().getTime();

@@ -26,6 +26,9 @@ public class CommandLogs implements Listener {
 	
 	@EventHandler
 	public void onPlayerCommand(PlayerCommandPreprocessEvent e) {
+		if (!m.getConfig().getBoolean("EnableCommandLogs")) {
+			return;
+		}
 		Player p = e.getPlayer();
 		String command = e.getMessage();
 		Date time = Calendar.getInstance().getTime();

@@ -78,7 +78,6 @@ public class ChatDelay implements Listener {
 		} else {
 			
 			// allow him
-			e.setCancelled(false);
 			
 			// add
 			m.chatDelay.add(p.getName());
@@ -133,6 +132,7 @@ public class ChatDelay implements Listener {
 			
 			// new message
 			m.lastMessageCounter.put(p, 0);
+			m.lastMessage.put(p, e.getMessage());
 			
 		}
 		

@@ -6,7 +6,6 @@ import Commands.Prefix;
 import Commands.PrivateMessage;
 import Commands.StaffChat;
 
-import Events.ChatDelay;
 import Events.ChatEvents;
 import Events.ChatLockEvents;
 import Events.JoinQuitEvents;
@@ -17,6 +16,8 @@ import GlobalLocal.Local;
 
 import Logs.ChatLogs;
 import Logs.CommandLogs;
+
+import old.ChatDelay;
 
 import com.google.common.io.ByteStreams;
 
@@ -90,7 +91,6 @@ public class Main extends JavaPlugin {
 		pm.registerEvents(new JoinQuitEvents(this), this);
 		pm.registerEvents(new ChatLogs(this), this);
 		pm.registerEvents(new CommandLogs(this), this);
-		pm.registerEvents(new ChatDelay(this), this);
 		pm.registerEvents(new Swear(this), this);
 						
 		//Commands:
@@ -108,6 +108,7 @@ public class Main extends JavaPlugin {
 		//Local and Global:
 				pm.registerEvents(new Local(this), this);
 			    pm.registerEvents(new Global(this), this);
+			    pm.registerEvents(new ChatDelay(this), this);
 		
 		//AutoGlobalWhenJoin:
 				if (this.getConfig().getBoolean("AutoGlobalWhenJoin") == true) {
