@@ -21,16 +21,17 @@ abstract class ServerTest {
 	/** Starts the server, then runs the lines; returns all that was printed. */
 	String start(String... lines) throws Exception {
 		server = new ExampleServer(plugins.toFile(), new PrintStream(printed, true, UTF_8));
-		return printed.toString(UTF_8).replaceAll("\u00A7.", "") + run(lines);
+		return run(lines);
 	}
 
-	/** Runs the input lines; returns what was printed meanwhile, without colour codes. */
+	/** Runs the input lines; returns what was printed since the last call, without colour codes. */
 	String run(String... lines) {
-		printed.reset();
 		for (String line : lines) {
 			server.handle(line);
 		}
-		return printed.toString(UTF_8).replaceAll("\u00A7.", "");
+		String text = printed.toString(UTF_8).replaceAll("\u00A7.", "");
+		printed.reset();
+		return text;
 	}
 
 	Path data(String file) {

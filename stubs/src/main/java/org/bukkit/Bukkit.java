@@ -42,13 +42,12 @@ public final class Bukkit {
 		return server.players.values();
 	}
 
-	/** Sends the message to every online player and to the console; returns how many players got it. */
-	public static int broadcastMessage(String message) {
+	/** Sends the message to every online player and to the console. */
+	public static void broadcastMessage(String message) {
 		for (Player p : getOnlinePlayers()) {
 			p.sendMessage(message);
 		}
 		server.console.sendMessage(message);
-		return server.players.size();
 	}
 
 	/** The online player with exactly this name, ignoring case, or null. */
