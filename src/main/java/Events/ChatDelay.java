@@ -29,7 +29,6 @@ public class ChatDelay implements Listener {
 			e.setMessage(null);
 			e.setCancelled(true);
 		}else{
-			e.setCancelled(false);
 			plugin.chatDelay.add(p.getName());
 			Bukkit.getScheduler().runTaskLater(plugin, new Runnable(){
 

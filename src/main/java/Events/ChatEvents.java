@@ -68,14 +68,15 @@ public class ChatEvents implements Listener{
 		}
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void setChatColor(AsyncPlayerChatEvent e){
 		// When enabled, this overwrites the format set in onPlayerChat with the configured
 		// MessageFormat.
 		if (plugin.getConfig().getBoolean("EnableMessageColor") == true){
-			// '&' codes typed in the message are translated too, because translation runs after
-			// the message is substituted in.
-			e.setFormat(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("MessageFormat").replaceAll("<playerdisplayname>", e.getPlayer().getDisplayName()).replaceAll("<player>", e.getPlayer().getName()).replaceAll("<message>", Matcher.quoteReplacement(e.getMessage().replace("%", "%%")))));
+			// The template is translated before substitution; '&' codes typed in the message are
+			// translated only for players with the chatcolor permission, as in onPlayerChat.
+			String message = e.getPlayer().hasPermission("chatmanager.chatcolor") ? ChatColor.translateAlternateColorCodes('&', e.getMessage()) : e.getMessage();
+			e.setFormat(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("MessageFormat")).replaceAll("<playerdisplayname>", e.getPlayer().getDisplayName()).replaceAll("<player>", e.getPlayer().getName()).replaceAll("<message>", Matcher.quoteReplacement(message.replace("%", "%%"))));
 		}
 	}
 	

@@ -14,7 +14,7 @@ public class Swear implements Listener {
 		this.plugin = plugin;
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPlayerSwear(AsyncPlayerChatEvent e){
 		
 		String msg = e.getMessage().toLowerCase();

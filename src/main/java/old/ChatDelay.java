@@ -158,11 +158,9 @@ public class ChatDelay implements Listener {
 		// listeners for maps
 		Player p = e.getPlayer();
 		
-		// The two-argument remove drops an entry only while it still maps to that value, so a
-		// counter above 0 stays in the map.
-		m.lastMessage.remove(p, null);
-		m.lastMessageCounter.remove(p, 0);
-		m.spamCounter.remove(p, 0);
+		m.lastMessage.remove(p);
+		m.lastMessageCounter.remove(p);
+		m.spamCounter.remove(p);
 		
 	}
 	

@@ -27,7 +27,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -55,15 +58,16 @@ public class Main extends JavaPlugin {
 	 * may contain duplicates.
 	 */
 	public ArrayList<String> allowChat = new ArrayList<String>();
-	public ArrayList<String> chatDelay = new ArrayList<String>();
+	public List<String> chatDelay = Collections.synchronizedList(new ArrayList<String>());
 	public ArrayList<String> local = new ArrayList<String>();
 	public ArrayList<String> global = new ArrayList<String>();
 	/**
 	 * These maps are keyed by the Player object itself, unlike the name-keyed collections above.
+	 * They and chatDelay are synchronized, since chat threads and scheduled tasks change them.
 	 */
-	public HashMap<Player, String> lastMessage = new HashMap<Player, String>();
-	public HashMap<Player, Integer> lastMessageCounter = new HashMap<Player, Integer>();
-	public HashMap<Player, Integer> spamCounter = new HashMap<Player, Integer>();
+	public Map<Player, String> lastMessage = Collections.synchronizedMap(new HashMap<Player, String>());
+	public Map<Player, Integer> lastMessageCounter = Collections.synchronizedMap(new HashMap<Player, Integer>());
+	public Map<Player, Integer> spamCounter = Collections.synchronizedMap(new HashMap<Player, Integer>());
 	public HashMap<String, String> reply = new HashMap<String, String>();
 	/**
 	 * Both log files stay null until onEnable assigns them, so the log listeners rely on this

@@ -1,8 +1,11 @@
 package me.LandeVan.Main;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
@@ -19,6 +22,7 @@ class ChatListenersTest extends ServerTest {
 		assertEquals("Steve> [ChatManager] The chat has been locked by Steve!\nAlex> [ChatManager] The chat has been locked by Steve!\n"
 				+ "console> [ChatManager] The chat has been locked by Steve!\n", run("Steve /chatmanager lockchat lock"));
 		assertEquals(LOCKED_OUT, run("Alex hi"));
+		assertEquals(LOCKED_OUT, run("perm Alex chatmanager.swear.bypass", "wait 40", "Alex damn"));
 		assertEquals("Steve> [ChatManager] Nobody cannot be found!\n", run("Steve /chatmanager lockchat allow Nobody on"));
 		assertEquals("Steve> [ChatManager] You gaved Alex access to the chat!\nAlex> [ChatManager] You got chat access by Steve!\n",
 				run("Steve /chatmanager lockchat allow Alex on"));
@@ -62,9 +66,17 @@ class ChatListenersTest extends ServerTest {
 	}
 
 	@Test
-	void atStaffChatReachesStaffOnly() throws Exception {
+	void atStaffChatReachesStaffOnlyAndNoListenerFails() throws Exception {
 		start("join Steve", "op Steve", "join Alex");
-		assertEquals("Steve> [StaffChat] Steve: @hi\n", run("Steve @hi"));
+		PrintStream err = System.err;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(errors, true, UTF_8));
+		try {
+			assertEquals("Steve> [StaffChat] Steve: @hi\n", run("Steve @hi"));
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("", errors.toString(UTF_8));
 	}
 
 	@Test

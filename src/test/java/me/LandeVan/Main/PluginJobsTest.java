@@ -71,7 +71,7 @@ class PluginJobsTest extends ServerTest {
 	@Test
 	void chatLineUsesMessageFormatOrColoursOnlyWithChatColor() throws Exception {
 		start("join Steve", "op Steve", "join Alex");
-		assertTrue(run("Alex &ahi 100%").contains("Steve> Alex: hi 100%\n"));
+		assertTrue(run("Alex &ahi 100%").contains("Steve> Alex: &ahi 100%\n"));
 		Files.writeString(data("config.yml"), "EnableMessageColor: false\n");
 		String out = run("Steve /chatmanager reload", "wait 40", "Alex &ahi", "Steve &ahi");
 		assertTrue(out.contains("Steve> Alex: &ahi\n") && out.contains("Alex> Steve: hi\n"), out);
