@@ -1,7 +1,7 @@
 package me.LandeVan.Main;
 
 import Commands.Broadcast;
-import Commands.Commands_2;
+import Commands.Commands;
 import Commands.Prefix;
 import Commands.PrivateMessage;
 import Commands.StaffChat;
@@ -98,7 +98,7 @@ public class Main extends JavaPlugin {
 		pm.registerEvents(new Swear(this), this);
 						
 		//Commands:
-		this.getCommand("chatmanager").setExecutor(new Commands_2(this));
+		this.getCommand("chatmanager").setExecutor(new Commands(this));
 		this.getCommand("staffchat").setExecutor(new StaffChat(this));
 		this.getCommand("prefix").setExecutor(new Prefix(this));
 		this.getCommand("broadcast").setExecutor(new Broadcast(this));

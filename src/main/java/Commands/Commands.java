@@ -13,11 +13,11 @@ import org.bukkit.entity.Player;
  * Executor for the ChatManager command. Only players are handled; any other sender reaches the
  * final return false.
  */
-public class Commands_2 implements CommandExecutor{
+public class Commands implements CommandExecutor{
 
 	Main m;
 	
-	public Commands_2(Main main) {
+	public Commands(Main main) {
 		m = main;
 	}
 	
