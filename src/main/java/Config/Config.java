@@ -13,10 +13,10 @@ import org.bukkit.event.Listener;
  * Handles /ChatManager with no arguments (help) or "reload". Other commands and arguments fall
  * through to return true, so Bukkit never prints the command's usage text.
  */
-public class Config_2 implements Listener, CommandExecutor {
+public class Config implements Listener, CommandExecutor {
 
 	Main plugin;
-	public Config_2(Main plugin) {
+	public Config(Main plugin) {
 		this.plugin = plugin;
 	}
 	
