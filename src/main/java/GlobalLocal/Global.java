@@ -34,7 +34,7 @@ public class Global implements Listener, CommandExecutor {
 		}
 	}
 	@EventHandler(ignoreCancelled = true)
-	public void onPlayerSendMessageGloball(AsyncPlayerChatEvent e){
+	public void onPlayerSendMessageGlobal(AsyncPlayerChatEvent e){
 		final Player p = e.getPlayer();
 		// Uses the same condition as ChatDelay, so a message rejected there is not broadcast here.
 		if ((!plugin.chatDelay.contains(p.getName()) || p.hasPermission("chatmanager.chatdelay.bypass"))){
